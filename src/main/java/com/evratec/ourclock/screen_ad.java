@@ -33,7 +33,6 @@ public class screen_ad extends Activity {
 	Runnable r = new Runnable() {
 		public void run() {
 			finish();
-			System.runFinalizersOnExit(true);
 			System.exit(0);
 		}
 	};	
