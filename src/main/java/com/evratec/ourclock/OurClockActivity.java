@@ -123,6 +123,7 @@ public class OurClockActivity extends Activity implements InterstitialAdListener
 		});		
 		
         ((ourclock) this.getApplication()).prepareMP3(this);  // mp3 미리 읽어놓음        
+        new AppDBHandler(this).insertOnce();  // 하루 한 번 방문 스티커
         // Must come after setContentView, because AD_rotate looks up ad_view in this layout.
         ad = new AD_rotate(this);
         activity = this;

@@ -26,7 +26,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Starts the app as Android does: the manifest's launcher activity, through the Application class.
- * Prints the activity that is showing and writes target/screenshot.png.
+ * Prints the activity that is showing and writes target/screenshot.png; with -Dpress=<menu button id>
+ * it first presses that button and shows the screen it opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,6 +43,13 @@ public class AppStartTest {
 				Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
 		Activity shown = Robolectric.buildActivity(launcher, launch).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		String press = System.getProperty("press");  // a menu button's id, such as btn_setting
+		if (press != null) {
+			shown.findViewById(app.getResources().getIdentifier(press, "id", app.getPackageName())).performClick();
+			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		}
 		System.out.println("Showing: " + shown.getClass().getName() + " in " + app.getClass().getName());
 
 		View screen = shown.getWindow().getDecorView();
@@ -51,6 +59,7 @@ public class AppStartTest {
 			shot.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 
+		if (press != null) return;
 		assertEquals(OurClockActivity.class, shown.getClass());
 		assertEquals(ourclock.class, app.getClass());
 		for (int id : new int[] { R.id.btn_play, R.id.btn_game, R.id.btn_sticker, R.id.btn_comm, R.id.btn_setting }) {
