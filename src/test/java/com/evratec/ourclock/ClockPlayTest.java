@@ -123,11 +123,12 @@ public class ClockPlayTest {
 
 	@Test
 	public void koreanReadsAmOrPmWithTheHourThenTheMinute() {
+		drag(clock, 15, 5);
 		screen.findViewById(R.id.btn_listen_kor).performClick();
 		MenuTest.idle(10);
 		assertEquals(clip(R.raw.pm01), playing());
 		MenuTest.idle(200);
-		assertEquals(clip(R.raw.m15), playing());
+		assertEquals(clip(R.raw.m05), playing());
 	}
 
 	@Test
