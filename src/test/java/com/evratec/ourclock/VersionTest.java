@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,8 +63,11 @@ public class VersionTest {
 
 	private Notification exitAdNotification(String latest) throws IOException {
 		serve(latest);
-		Robolectric.buildActivity(screen_ad.class).setup();
+		screen_ad ad = Robolectric.buildActivity(screen_ad.class).setup().get();
 		server.stop(0);
+		int image = ClockPlayTest.resId(ad.findViewById(R.id.btn_close).getBackground());
+		assertTrue(Arrays.asList(R.drawable.app_add01, R.drawable.app_add02, R.drawable.app_add03, R.drawable.app_add04,
+				R.drawable.app_add06).contains(image));
 		Application app = RuntimeEnvironment.getApplication();
 		return shadowOf(app.getSystemService(NotificationManager.class)).getNotification(1001);
 	}
