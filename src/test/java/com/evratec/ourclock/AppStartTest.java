@@ -33,22 +33,24 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest {
 
+	/** Starts the activity an intent names, as Android would, and lets the main looper run a second. */
+	private static Activity show(Intent intent) throws ClassNotFoundException {
+		Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		Activity shown = Robolectric.buildActivity(screen, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		return shown;
+	}
+
 	@Test
 	public void launcherOpensTheMainMenu() throws Exception {
 		// Robolectric has no audio decoder: it is told each clip's length.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
 		Context app = RuntimeEnvironment.getApplication();
-		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		Class<? extends Activity> launcher =
-				Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-		Activity shown = Robolectric.buildActivity(launcher, launch).setup().get();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		Activity shown = show(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 		String press = System.getProperty("press");  // a menu button's id, such as btn_setting
 		if (press != null) {
 			shown.findViewById(app.getResources().getIdentifier(press, "id", app.getPackageName())).performClick();
-			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-			shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			shown = show(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		}
 		System.out.println("Showing: " + shown.getClass().getName() + " in " + app.getClass().getName());
 
