@@ -3,10 +3,10 @@ package com.evratec.ourclock;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
@@ -157,10 +157,12 @@ public class kidsView extends View {
 			Bitmap tempcorrect = null;
 			Bitmap tempfault = null;
 			try{
-				temphour = ((BitmapDrawable)getResources().getDrawable(R.drawable.hour)).getBitmap(); 
-				tempmin = ((BitmapDrawable)getResources().getDrawable(R.drawable.min)).getBitmap(); 
-				tempcorrect = ((BitmapDrawable)getResources().getDrawable(R.drawable.ok)).getBitmap(); 
-				tempfault = ((BitmapDrawable)getResources().getDrawable(R.drawable.no)).getBitmap(); 
+				// The view decodes its own copies: the drawables' bitmaps are shared by every user of
+				// the resources, so recycling them below would break the next clock.
+				temphour = BitmapFactory.decodeResource(getResources(), R.drawable.hour);
+				tempmin = BitmapFactory.decodeResource(getResources(), R.drawable.min);
+				tempcorrect = BitmapFactory.decodeResource(getResources(), R.drawable.ok);
+				tempfault = BitmapFactory.decodeResource(getResources(), R.drawable.no);
 				
 				
 				// Wider views get slightly wider hands and a 300 pixel result mark instead of 220;
@@ -181,10 +183,11 @@ public class kidsView extends View {
 				Log.e("kidsView", ""+e.toString());
 			}finally{
 				try{
-					temphour.recycle();
-					tempmin.recycle();
-					tempcorrect.recycle();
-					tempfault.recycle();
+					// A copy the scaler handed back unchanged is in use and stays.
+					if(temphour!=hour) temphour.recycle();
+					if(tempmin!=min) tempmin.recycle();
+					if(tempcorrect!=correct) tempcorrect.recycle();
+					if(tempfault!=fault) tempfault.recycle();
 				}catch(Exception e){
 					Log.e("kidsView", ""+e.toString());
 				}
@@ -263,9 +266,9 @@ public class kidsView extends View {
 			return false;
 		}
 		
-		// Moves under 5 pixels on both axes from the last handled point are ignored; this also
-		// drops a down event at the same spot as the previous one.
-		if(Math.abs(beforeX-me.getX())<5 && Math.abs(beforeY-me.getY())<5){
+		// Moves under 5 pixels on both axes from the last handled point are ignored; a down or up
+		// event always counts, so a drag can start or end where the last one stopped.
+		if(actionId == MotionEvent.ACTION_MOVE && Math.abs(beforeX-me.getX())<5 && Math.abs(beforeY-me.getY())<5){
 			return false;
 		}
 		

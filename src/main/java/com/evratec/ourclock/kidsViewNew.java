@@ -2,10 +2,10 @@ package com.evratec.ourclock;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
@@ -152,10 +152,12 @@ class kidsViewNew extends View {
 			
 			Bitmap temphour=null,tempmin=null,tempcorrect=null,tempfault=null;
 			try {
-				temphour = ((BitmapDrawable) getResources().getDrawable(R.drawable.hour)).getBitmap();
-				tempmin = ((BitmapDrawable) getResources().getDrawable(R.drawable.min)).getBitmap();
-				tempcorrect = ((BitmapDrawable) getResources().getDrawable(R.drawable.ok)).getBitmap();
-				tempfault = ((BitmapDrawable) getResources().getDrawable(R.drawable.no)).getBitmap();
+				// Own decoded copies: the drawables' bitmaps are shared, so recycling them would
+				// break every later clock.
+				temphour = BitmapFactory.decodeResource(getResources(), R.drawable.hour);
+				tempmin = BitmapFactory.decodeResource(getResources(), R.drawable.min);
+				tempcorrect = BitmapFactory.decodeResource(getResources(), R.drawable.ok);
+				tempfault = BitmapFactory.decodeResource(getResources(), R.drawable.no);
 				
 				if(widthSize>500){
 					// Hands are stretched to the full view height; over 500 pixels wide they and
@@ -177,13 +179,13 @@ class kidsViewNew extends View {
 			}catch (Exception e){
 				Log.e("kidsView",""+e.toString());
 			}finally{
-				// The source bitmaps are recycled once scaled copies exist; a failure here is only
-				// logged.
+				// The source bitmaps are recycled once scaled copies exist, except one the scaler
+				// handed back unchanged; a failure here is only logged.
 				try{
-					temphour.recycle();
-					tempmin.recycle();
-					tempcorrect.recycle();
-					tempfault.recycle();
+					if(temphour!=hour) temphour.recycle();
+					if(tempmin!=min) tempmin.recycle();
+					if(tempcorrect!=correct) tempcorrect.recycle();
+					if(tempfault!=fault) tempfault.recycle();
 				}catch (Exception e){
 					Log.e("kidsView",""+e.toString());
 				}
@@ -263,8 +265,8 @@ class kidsViewNew extends View {
 		boolean norepeat = false;
 		
 		// Moves of under 5 pixels on both axes since the last handled event are ignored, and
-		// beforeX/beforeY are only updated past this check.
-		if(Math.abs(beforeX-me.getX())<5 && Math.abs(beforeY-me.getY())<5) 
+		// beforeX/beforeY are only updated past this check; down and up always count.
+		if(actionId == MotionEvent.ACTION_MOVE && Math.abs(beforeX-me.getX())<5 && Math.abs(beforeY-me.getY())<5) 
 			return norepeat;
 		
 		beforeX=me.getX();

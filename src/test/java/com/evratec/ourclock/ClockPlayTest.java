@@ -5,11 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.View.MeasureSpec;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -35,12 +39,17 @@ public class ClockPlayTest {
 		clock = screen.findViewById(R.id.kidsView01);
 	}
 
-	/** Touches the clock at an angle, in degrees clockwise from 12, 80 px from its centre. */
+	/**
+	 * Touches the clock at an angle, in degrees clockwise from 12, 80 px from its centre, through its
+	 * window as Android delivers touches.
+	 */
 	static void touch(View clock, int action, double degrees) {
-		float x = Math.round(clock.getWidth() / 2f + 80 * Math.sin(Math.toRadians(degrees)));
-		float y = Math.round(clock.getHeight() / 2f - 80 * Math.cos(Math.toRadians(degrees)));
+		int[] at = new int[2];
+		clock.getLocationInWindow(at);
+		float x = at[0] + Math.round(clock.getWidth() / 2f + 80 * Math.sin(Math.toRadians(degrees)));
+		float y = at[1] + Math.round(clock.getHeight() / 2f - 80 * Math.cos(Math.toRadians(degrees)));
 		long now = SystemClock.uptimeMillis();
-		clock.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+		clock.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
 		MenuTest.idle(1);
 	}
 
@@ -76,6 +85,8 @@ public class ClockPlayTest {
 		drag(clock, 15, 30, 40);
 		assertEquals("40", shown(R.id.txt_minute));
 		assertEquals("1", shown(R.id.txt_hour));
+		drag(clock, 40, 50);  // a drag that starts where the last one ended
+		assertEquals("50", shown(R.id.txt_minute));
 
 		screen.findViewById(R.id.btn_home).performClick();
 		Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -119,6 +130,14 @@ public class ClockPlayTest {
 		assertEquals(R.drawable.clock_night, resId(screen.findViewById(R.id.linearView2).getBackground()));
 		drag(clock, 5, 55);
 		assertEquals(R.drawable.day, resId(screen.findViewById(R.id.linearView).getBackground()));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void theHandsStillDrawWhenTheClockIsMeasuredAgainOrAnotherClockOpens() {
+		clock.measure(MeasureSpec.makeMeasureSpec(300, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(300, MeasureSpec.EXACTLY));
+		View quizClock = Robolectric.buildActivity(gamePlayActivity.class).setup().get().findViewById(R.id.kidsView01);
+		for (View each : new View[] { clock, quizClock }) each.draw(new Canvas(Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)));
 	}
 
 	@Test

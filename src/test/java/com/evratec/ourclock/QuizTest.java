@@ -106,7 +106,7 @@ public class QuizTest {
 		int hour = target(R.id.txt_hour), minute = target(R.id.txt_minute);
 		int ampm = ClockPlayTest.resId(screen.findViewById(R.id.ampm).getBackground()) == R.drawable.pm ? 1 : 0;
 		ClockPlayTest.drag(clock, 5);
-		while (clock.getHour() != hour || clock.getAmPm() != ampm) ClockPlayTest.drag(clock, 5, 20, 35, 50, 5);
+		for (int turns = 0; turns < 24 && (clock.getHour() != hour || clock.getAmPm() != ampm); turns++) ClockPlayTest.drag(clock, 5, 20, 35, 50, 5);
 		ClockPlayTest.drag(clock, 5, Math.min(minute, 20), Math.min(minute, 35), minute);
 		assertEquals(minute, clock.getMinute());
 		click(R.id.btn_correct2);
