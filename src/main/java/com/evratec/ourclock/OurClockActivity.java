@@ -202,6 +202,7 @@ public class OurClockActivity extends Activity implements InterstitialAdListener
 		@Override
 		protected void onDestroy() {	
 			
+			timer.cancel();  // the exit timer stops with the screen
 			System.gc();			  // 가비지 컬렉션 실행시킨다 
 		
 			super.onDestroy();

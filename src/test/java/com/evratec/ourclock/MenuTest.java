@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,8 @@ import android.view.KeyEvent;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -113,7 +117,8 @@ public class MenuTest {
 
 	@Test
 	public void backAsksBeforeLeavingAndYesStopsTheMusicAndFinishes() throws Exception {
-		OurClockActivity menu = openMenu();
+		ActivityController<OurClockActivity> screen = Robolectric.buildActivity(OurClockActivity.class).setup();
+		OurClockActivity menu = screen.get();
 		idle(600);
 		menu.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
@@ -129,6 +134,12 @@ public class MenuTest {
 		assertNull(app.mp);
 		for (int i = 0; i < 80 && !menu.isFinishing(); i++) Thread.sleep(100);
 		assertTrue(menu.isFinishing());
+		screen.destroy();  // the finish timer ends with the menu
+		Field timer = OurClockActivity.class.getDeclaredField("timer");
+		timer.setAccessible(true);
+		assertThrows(IllegalStateException.class, () -> ((Timer) timer.get(menu)).schedule(new TimerTask() {
+			public void run() {}
+		}, 0));
 	}
 
 	@Test
