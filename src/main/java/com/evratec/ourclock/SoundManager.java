@@ -38,6 +38,7 @@ public class SoundManager {
 	    	for (int soundId : values) {
 	    		mSoundPool.unload(soundId);
 	    	}
+	    	mSoundPool.release();
 	    	// After destroy the map is null, so play calls throw until create runs again.
 	    	mSoundPoolMap = null;
     	}

@@ -280,10 +280,10 @@ public class clockPlayActivity extends Activity {
 		if(mAudio  != null){
 			try	{
 				mAudio.stop();
-				mAudio.reset();
 			}catch(Exception  e)
 			{
 			}
+			mAudio.reset();
 				
 			// plays the minute clip once the hour clip has finished
 			mAudio.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -345,10 +345,10 @@ public class clockPlayActivity extends Activity {
     		if(mAudio != null){
     			try	{
     				mAudio.stop();
-    				mAudio.reset();
     			}catch(Exception  e)
     			{
     			}
+    			mAudio.reset();
      		
     		String  amOrPm = myview.getAmPm() == 0 ? "eam" : "epm";
     		// English names use the hour and minute unpadded, unlike the Korean names, e.g. 5

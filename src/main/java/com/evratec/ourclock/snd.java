@@ -47,4 +47,8 @@ public class snd {
     	
     }
 
+    public void release(){
+    	soundpool.release();
+    }
+
 }

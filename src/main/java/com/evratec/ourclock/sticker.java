@@ -400,6 +400,7 @@ public class sticker extends Activity {
 		if (ad != null) {
 			ad.destory();
 		}
+		snd.release();
 
 		super.onDestroy();
 	}
