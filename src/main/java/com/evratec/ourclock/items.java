@@ -2,10 +2,9 @@ package com.evratec.ourclock;
 
 public class items {
 	/**
-	 * Colour values with alpha in the top byte. One entry is negated from a resource attribute id
-	 * instead of being an ARGB literal.
+	 * Colour values with alpha in the top byte.
 	 */
-	public Integer[] color = { 0x88FFFFFF, 0x80000000, -R.attr.adSize, 0x80FFF300,
+	public Integer[] color = { 0x88FFFFFF, 0x80000000, 0x80FF0000, 0x80FFF300,
 			0x7000C400, 0x700000FF, 0x706600CC, };
 
 	/**
