@@ -28,7 +28,7 @@ public class kidsView extends View {
 	private Bitmap correct;
 	private Bitmap fault;
 	private Paint mBitmapPaint;
-	private Rect mUnion = new Rect();;
+	private Rect mUnion = new Rect();
 	
 	Handler mHandler;
 	Context context;
@@ -299,25 +299,20 @@ public class kidsView extends View {
 		
 		if(rec1.contains(x, y)){
 			area = 1;
-			tempgreed = (int)(mY-y);
 			// atan2 takes (x offset, upward offset) so the angle is measured clockwise from 12
-			// o'clock; the constant converts radians to degrees. Touching straight right of the
-			// centre gives 90.
-			tempgreed = Math.atan2((int)(x-mX),(int)tempgreed)/0.017453292519943295*1.0;
+			// o'clock, then converted to degrees. Touching straight right of the centre gives 90.
+			tempgreed = Math.atan2((int)(x-mX),(int)(mY-y))/(Math.PI/180);
 		}else if(rec2.contains(x, y)){
 			area = 2;
-			tempgreed = (int)(x-mX);
 			// Each quadrant adds its base angle to an atan2 measured from its own starting axis,
 			// so all four cover 0 to 360 clockwise from 12 o'clock.
-			tempgreed =90.0 + Math.atan2((int)(y-mY),(int)tempgreed)/0.017453292519943295*1.0;
+			tempgreed =90.0 + Math.atan2((int)(y-mY),(int)(x-mX))/(Math.PI/180);
 		}else if(rec3.contains(x, y)){
 			area = 3;
-			tempgreed = (int)(y-mY);
-			tempgreed = 180.0+Math.atan2((int)(mX-x),(int)tempgreed)/0.017453292519943295*1.0;
+			tempgreed = 180.0+Math.atan2((int)(mX-x),(int)(y-mY))/(Math.PI/180);
 		}else if(rec4.contains(x, y)){
 			area = 4;
-			tempgreed = (int)(mX-x);
-			tempgreed = 270.0+Math.atan2((int)(mY-y),(int)tempgreed)/0.017453292519943295*1.0;
+			tempgreed = 270.0+Math.atan2((int)(mY-y),(int)(mX-x))/(Math.PI/180);
 		}else{
 			return false;
 		}
@@ -329,7 +324,7 @@ public class kidsView extends View {
 		
 		// One minute is 6 degrees; a remainder of 3 or more rounds up, so 45 degrees becomes 8
 		// minutes and 44 degrees stays at 7.
-		int minute = (int)((int)greed /6.0);
+		int minute = (int)(greed /6.0);
 		
 		int tempmod = greed%6;
 		

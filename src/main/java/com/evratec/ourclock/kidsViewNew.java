@@ -130,8 +130,8 @@ class kidsViewNew extends View {
 		if(MeasureSpec.getSize(widthMeasureSpec)!=widthSize || MeasureSpec.getSize(heightMeasureSpec)!=heightSize){
 			widthSize = MeasureSpec.getSize(widthMeasureSpec);
 		    heightSize = MeasureSpec.getSize(heightMeasureSpec);
-		    mX = (float) (widthSize/2);
-		    mY = (float) (heightSize/2);
+		    mX = widthSize/2;
+		    mY = heightSize/2;
 			
 			Log.e("kidsView","4 onMeasure = "+widthSize);
 			
@@ -310,16 +310,16 @@ class kidsViewNew extends View {
 		} else return false;
 		
 		// Degrees round to the nearest minute: 6 degrees per minute, remainder 3 or more rounds
-		// up, so 45 degrees gives minute 7 and 47 gives 8.
+		// up, so 44 degrees gives minute 7 and 45 gives 8.
 		int tempgreed = (int) getAtan;
 		int tempMinute = (int) (tempgreed / 6.0);
-		int temptempGreed = 0;
+		int roundedGreed = 0;
 		
 		if (tempgreed % 6 >= 3) {
 			tempMinute++;
-			temptempGreed=tempMinute*6;
+			roundedGreed=tempMinute*6;
 		} else {
-			temptempGreed=tempMinute*6;
+			roundedGreed=tempMinute*6;
 		}
 		if (tempMinute == 60)
 			tempMinute = 0;
@@ -341,7 +341,7 @@ class kidsViewNew extends View {
 				// calcutePoint compares area with currentArea, so currentArea must still hold the
 				// previous quadrant when it is called.
 				calcutePoint (area);
-				currentGreed = temptempGreed;
+				currentGreed = roundedGreed;
 				currentArea = area;
 				isTouchStart = true;
 				invalidate ();			
@@ -354,7 +354,7 @@ class kidsViewNew extends View {
 			if (isTouchStart) {
 				mMinute = tempMinute;
 				calcutePoint (area);
-				currentGreed = temptempGreed;
+				currentGreed = roundedGreed;
 				currentArea = area;
 				invalidate ();
 			}
