@@ -24,7 +24,7 @@ public class AD_rotate {
 		 AdInfo adInfo = new AdInfo(admixerKey);
 		  adInfo.setTestMode(false);
 			
-		 AdView adView = (AdView)activity.findViewById(com.evratec.ourclock.R.id.ad_view);
+		 AdView adView = (AdView)activity.findViewById(R.id.ad_view);
 		 adView.setAdInfo(adInfo,activity);         
          
 	}

@@ -226,7 +226,7 @@ public class OurClockActivity extends Activity implements InterstitialAdListener
 	    	// music stream, the same stream SoundManager plays on.
 	    	switch (keyCode){
 	    	
-	    	case android.view.KeyEvent.KEYCODE_BACK:
+	    	case KeyEvent.KEYCODE_BACK:
 		   	     DialogExit();
 	    	break;
 	    	

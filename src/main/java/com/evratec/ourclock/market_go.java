@@ -26,7 +26,7 @@ public class market_go extends Activity {
 		// Opens the store page for this package, then closes at once.
 		Uri uri = Uri.parse("https://market.android.com/details?id="+ context.getPackageName());
 		
-		Intent intent = new Intent(android.content.Intent.ACTION_VIEW, uri);
+		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 		startActivity(intent);
 		finish();
 	}
