@@ -118,7 +118,7 @@ public class AppDBHandler extends SQLiteOpenHelper {
 			if (ct == 0) {
 				
 				SharedPreferences mPrefs = cont.getSharedPreferences(
-						"funnyCounting", 0);
+						"funnyCounting", Context.MODE_PRIVATE);
 
 				int totpoint = mPrefs.getInt("point", 0);
 				

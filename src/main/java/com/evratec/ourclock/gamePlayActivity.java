@@ -368,7 +368,7 @@ public class gamePlayActivity extends Activity {
 		// and 2 stickers are inserted. The extra 3 are dropped, and a session under 10 saves
 		// nothing.
 		if (point > 9){
-			SharedPreferences sp = getSharedPreferences("funnyCounting",0);
+			SharedPreferences sp = getSharedPreferences("funnyCounting", MODE_PRIVATE);
 			int totpoint = sp.getInt("point", 0);
 			SharedPreferences.Editor ed= sp.edit();
 			ed.putInt("point",(point/10*10) + totpoint);

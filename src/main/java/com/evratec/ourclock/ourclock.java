@@ -20,7 +20,7 @@ public class ourclock extends Application{
 		public void run()
 		{
 			// Preference "isBive" defaults to "1", so music plays unless it was turned off.
-			String is_sound = cont.getSharedPreferences("ourclock", 0).getString("isBive", "1");
+			String is_sound = cont.getSharedPreferences("ourclock", Context.MODE_PRIVATE).getString("isBive", "1");
 			if("1".equals(is_sound))
 			{
 				if(mp != null){

@@ -34,7 +34,7 @@ public class setting extends Activity {
 
 		// Preferences file "ourclock" holds the vibration flag "isBive" as the string "1" or "0";
 		// sticker and sound data live in "funnyCounting".
-		sp = getSharedPreferences("ourclock", 0);
+		sp = getSharedPreferences("ourclock", MODE_PRIVATE);
 
 		btn_back = (ImageButton) findViewById(R.id.btn_back);
 		// Back returns to the main screen by starting it as a new task and finishing this one, the

@@ -19,7 +19,7 @@ public class snd {
     	soundIds= new int[6];
     	// The "is_sound" value is read once here. Later changes to the preference do not reach an
     	// existing instance.
-    	SharedPreferences ps=c.getSharedPreferences("funnyCounting", 0);
+    	SharedPreferences ps=c.getSharedPreferences("funnyCounting", Context.MODE_PRIVATE);
     	//쉐어드 프리퍼런스에서 음성설정값 불러옴. 설정이 없으면 기본 on
         is_sound=ps.getString("is_sound", "on");
         

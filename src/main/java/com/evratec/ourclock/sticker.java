@@ -121,7 +121,7 @@ public class sticker extends Activity {
 		icon_crown[9] = (ImageView) findViewById(R.id.icon_crown10);
 
 		// 데이터 받아오기
-		SharedPreferences sp = getSharedPreferences("funnyCounting", 0);
+		SharedPreferences sp = getSharedPreferences("funnyCounting", MODE_PRIVATE);
 		point = sp.getInt("point", 0);
 		crwon_i_sp = sp.getInt("crwon_i", 0);
 		Log.i("sticker", "point " + point);
@@ -372,7 +372,7 @@ public class sticker extends Activity {
 	 */
 	public void onDestroy() {
 		// sticker 값만 배열로 저장후 끝....
-		SharedPreferences sp = getSharedPreferences("funnyCounting", 0);
+		SharedPreferences sp = getSharedPreferences("funnyCounting", MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putInt("sticker01", sticker_2[0]);
 		editor.putInt("sticker02", sticker_2[1]);
