@@ -32,8 +32,8 @@ public class setting extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.setting);
 
-		// Preferences file "ourclock" holds the vibration flag "isBive" as the string "1" or "0";
-		// sticker and sound data live in "funnyCounting".
+		// Preferences file "ourclock" holds the background music flag "isBive" as the string "1" or
+		// "0"; sticker and sound data live in "funnyCounting".
 		sp = getSharedPreferences("ourclock", MODE_PRIVATE);
 
 		btn_back = (ImageButton) findViewById(R.id.btn_back);
@@ -72,7 +72,7 @@ public class setting extends Activity {
 			}
 		});
 
-		// An unset flag defaults to "1", so vibration shows as on until the user turns it off.
+		// An unset flag defaults to "1", so music shows as on until the user turns it off.
 		isBiv = sp.getString("isBive", "1");
 		if ("1".equals(isBiv)) {
 			btn_biv.setChecked(true);
