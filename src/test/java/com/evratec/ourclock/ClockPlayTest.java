@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Jobs 4, 5 and 6, and the clock's touch rules. */
+/** The clock screen, the time read aloud in Korean and English, and the clock's touch rules. */
 @RunWith(RobolectricTestRunner.class)
 public class ClockPlayTest {
 	private clockPlayActivity screen;

@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Jobs 1, 2, 3 and 10: the main menu, its music, its buttons, leaving, and the daily sticker. */
+/** The main menu, its music, its buttons, leaving, and the daily sticker. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 	private ourclock app;

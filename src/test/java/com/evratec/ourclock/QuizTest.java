@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 7, 8 and 9: the two quiz pages and the saved score. */
+/** The two quiz pages and the saved score. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizTest {
 	private static final int[] CHOICES = { R.id.txt_dap1, R.id.txt_dap2, R.id.txt_dap3, R.id.txt_dap4 };

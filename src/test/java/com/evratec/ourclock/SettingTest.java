@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Jobs 12 and 13: settings, and the web board screen it opens. */
+/** Settings, and the web board screen it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
 	private final ourclock app = (ourclock) RuntimeEnvironment.getApplication();

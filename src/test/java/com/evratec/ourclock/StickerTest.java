@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 11: the sticker board. */
+/** The sticker board. */
 @RunWith(RobolectricTestRunner.class)
 public class StickerTest {
 	private final SharedPreferences saved = RuntimeEnvironment.getApplication().getSharedPreferences("funnyCounting", 0);

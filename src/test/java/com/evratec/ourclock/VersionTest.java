@@ -26,7 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.VersionServer;
 
-/** Jobs 12, 14 and 15 as they meet the version server, reached as the JVM's HTTP proxy. */
+/** The settings version line, the exit ad screen and the update notification as they meet the
+ * version server, reached as the JVM's HTTP proxy. */
 @RunWith(RobolectricTestRunner.class)
 public class VersionTest {
 	private HttpServer server;

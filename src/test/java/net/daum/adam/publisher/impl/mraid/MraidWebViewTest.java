@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 16: the ad web view loads only in MRAID mode and routes mraid: commands. */
+/** The ad web view loads only in MRAID mode and routes mraid: commands. */
 @RunWith(RobolectricTestRunner.class)
 public class MraidWebViewTest {
 
