@@ -356,10 +356,10 @@ public class gamePlayActivity extends Activity {
 	 * The remaining 3 does not make a sticker.
 	 */
 	public void setPoint() {
-		int st_count = point*10;
-		txt_grade.setText(st_count + "점");
-		int gr_count = point / 10;
-		txt_sticker.setText(gr_count + "개");
+		int gr_count = point*10;
+		txt_grade.setText(gr_count + "점");
+		int st_count = point / 10;
+		txt_sticker.setText(st_count + "개");
 	}
 
 	@Override
