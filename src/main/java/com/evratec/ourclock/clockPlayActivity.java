@@ -263,15 +263,15 @@ public class clockPlayActivity extends Activity {
     MediaPlayer mAudio = null;
     private void playAlarm(){
 	try{
-		String  alphabet = "";
+		String  khitem = "";
 		// Resource names are built from the view's time, e.g. 3 pm and 5 minutes give the raw
 		// names from "pm" and "m" plus the padded numbers; a name with no raw file makes
 		// getIdentifier return 0 and the open below fails into the outer catch.
-		if(myview.getAmPm() == 0)  alphabet = "am" + utils.pad(myview.getHour());
-		else                  alphabet = "pm" + utils.pad(myview.getHour());
+		if(myview.getAmPm() == 0)  khitem = "am" + utils.pad(myview.getHour());
+		else                  khitem = "pm" + utils.pad(myview.getHour());
     	
 		final String  kmitem = "m" + utils.pad(myview.getMinute());
-		int alphaID  = getResources().getIdentifier(alphabet, "raw", getBaseContext().getPackageName());
+		int khID  = getResources().getIdentifier(khitem, "raw", getBaseContext().getPackageName());
 		final int kmID = getResources().getIdentifier(kmitem, "raw", getBaseContext().getPackageName());
 		
 		// The player is a shared instance, so any clip already playing is stopped and reset first;
@@ -327,7 +327,7 @@ public class clockPlayActivity extends Activity {
 	        
 			mAudio.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			AssetFileDescriptor afd;
-			afd = getResources().openRawResourceFd(alphaID);
+			afd = getResources().openRawResourceFd(khID);
 		    mAudio.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
 		    // The descriptor can be closed once setDataSource has taken it; the player keeps its
 		    // own reference.
