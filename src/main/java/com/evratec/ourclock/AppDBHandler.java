@@ -21,7 +21,6 @@ public class AppDBHandler extends SQLiteOpenHelper {
 
 	private Context cont = null;
 
-	@SuppressWarnings("unused")
 	private SQLiteDatabase dbLocal1;
 	private static final String TAG = "AppDBHandler";
 	private ContentValues cv;
